@@ -38,8 +38,9 @@ public class RatesFeed {
                     }
                     String[] field = line.split(",");
                     String name = field[1].trim(), sell = field[2].trim();
-                    Double last = lastServed.put(name, Double.parseDouble(sell));
-                    String status = last != null && Double.parseDouble(sell) < last ? "down" : "up";
+                    double price = Double.parseDouble(sell);
+                    Double last = lastServed.put(name, price);
+                    String status = last != null && price < last ? "down" : "up";
                     rows.add("{\"InTable\":" + quote(field[0].trim()) + ",\"ProductName\":" + quote(name)
                             + ",\"sell\":" + quote(sell) + ",\"status\":\"" + status + "\"}");
                 }
