@@ -182,9 +182,13 @@ public class ShareRateFragment extends Activity {
 						}
 					}
 
-					tabAdapter0 = new Table0Adapter(context, table0,
-							reloadTab0);
-					list_product_first.setAdapter(tabAdapter0);
+					if (tabAdapter0 == null) {
+						tabAdapter0 = new Table0Adapter(context, table0,
+								reloadTab0);
+						list_product_first.setAdapter(tabAdapter0);
+					} else {
+						tabAdapter0.notifyDataSetChanged();
+					}
 					list_product_first.setFastScrollEnabled(true);
 
 				}

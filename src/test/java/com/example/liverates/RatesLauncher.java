@@ -2,6 +2,7 @@ package com.example.liverates;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -33,14 +34,24 @@ public class RatesLauncher {
         ListView list = screen.findViewById(R.id.lst_product);
         TextView notAvailable = screen.findViewById(R.id.textRateNA);
         ListAdapter shown = null;
+        boolean[] reloaded = {false};
         int toasts = 0;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (list.getAdapter() == shown && ShadowToast.shownToastCount() == toasts) {
+            if (list.getAdapter() != shown) {
+                shown = list.getAdapter();
+                reloaded[0] = true;
+                shown.registerDataSetObserver(new DataSetObserver() {
+                    public void onChanged() {
+                        reloaded[0] = true;
+                    }
+                });
+            }
+            if (!reloaded[0] && ShadowToast.shownToastCount() == toasts) {
                 continue;
             }
-            shown = list.getAdapter();
+            reloaded[0] = false;
             StringBuilder screenText = new StringBuilder("screen:");
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();

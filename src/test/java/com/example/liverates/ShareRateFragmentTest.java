@@ -117,17 +117,26 @@ public class ShareRateFragmentTest {
     }
 
     @Test
-    public void reloadsTheRatesEveryOneAndAHalfSeconds() throws Exception {
-        answer = rates("0", row("0", "Gold", "61000", "up"));
+    public void reloadsTheRatesEveryOneAndAHalfSecondsKeepingTheScrollPosition() throws Exception {
+        String[] rows = new String[40];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = row("0", "P" + i, "61000", "up");
+        }
+        answer = rates("0", rows);
         ShareRateFragment screen = Robolectric.setupActivity(ShareRateFragment.class);
-        ListAdapter first = nextAdapter(screen, null);
+        ListAdapter adapter = nextAdapter(screen, null);
+        ListView list = screen.findViewById(R.id.lst_product);
+        list.setSelection(20);
+        ShadowLooper.idleMainLooper();
 
-        answer = rates("0", row("0", "Gold", "60500", "down"));
+        rows[20] = row("0", "P20", "60500", "down");
+        answer = rates("0", rows);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        ListAdapter reloaded = nextAdapter(screen, first);
+        idleUntil(() -> cell(list.getAdapter(), 20, R.id.list_layout_txtSell).getText().toString().equals("60500"));
 
-        assertEquals("60500", cell(reloaded, 0, R.id.list_layout_txtSell).getText().toString());
-        assertEquals(Color.RED, cell(reloaded, 0, R.id.list_layout_txtSell).getCurrentTextColor());
+        assertEquals(Color.RED, cell(list.getAdapter(), 20, R.id.list_layout_txtSell).getCurrentTextColor());
+        assertEquals(20, list.getFirstVisiblePosition());
+        assertSame(adapter, list.getAdapter());
     }
 
     @Test
