@@ -65,17 +65,17 @@ public class Table0Adapter extends BaseAdapter {
 			// Inflate the quoute list Items
 			convertView = inflater.inflate(R.layout.table0, null);
 			// Set view holder
-			holder.txtName = (TextView) convertView.findViewById(R.id.list_layout_txtName);
+			holder.txtName = convertView.findViewById(R.id.list_layout_txtName);
 
-			holder.txtsell = (TextView) convertView.findViewById(R.id.list_layout_txtSell);
+			holder.txtsell = convertView.findViewById(R.id.list_layout_txtSell);
 			
 			// tag view holder with convertView
 			convertView.setTag(holder);
-			holder.test9 = (TextView) convertView.findViewById(R.id.textView1);
+			holder.test9 = convertView.findViewById(R.id.textView1);
 
-			holder.iv1 = (ImageView) convertView.findViewById(R.id.imageView1);
-			holder.iv2 = (ImageView) convertView.findViewById(R.id.imageView2);
-			holder.iv3 = (ImageView) convertView.findViewById(R.id.imageView3);
+			holder.iv1 = convertView.findViewById(R.id.imageView1);
+			holder.iv2 = convertView.findViewById(R.id.imageView2);
+			holder.iv3 = convertView.findViewById(R.id.imageView3);
 
 		}
 

@@ -64,10 +64,10 @@ public class ShareRateFragment extends Activity {
 		context = this;
 		utility = new Utility(context);
 
-		list_product_first = (ListView) findViewById(R.id.lst_product);
+		list_product_first = findViewById(R.id.lst_product);
 
-		textRateNA = (TextView) findViewById(R.id.textRateNA);
-		layFirst = (LinearLayout) findViewById(R.id.tbl1);
+		textRateNA = findViewById(R.id.textRateNA);
+		layFirst = findViewById(R.id.tbl1);
 
 		if (Build.VERSION.SDK_INT > 8) {
 			Common.Stricmode();
