@@ -69,7 +69,7 @@ public class ShareRateFragment extends Activity {
 		textRateNA = findViewById(R.id.textRateNA);
 		layFirst = findViewById(R.id.tbl1);
 
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			Common.Stricmode();
 		}
 		jParse = new JsonParser();
