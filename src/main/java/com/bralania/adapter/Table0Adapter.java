@@ -96,7 +96,7 @@ public class Table0Adapter extends BaseAdapter {
 			}
 
 			if (position == 3 || position == 4 || position == 5) {
-				holder.test9.setVisibility(convertView.INVISIBLE);
+				holder.test9.setVisibility(View.INVISIBLE);
 			}
 
 			if (quouteList.get(position).getdatastatus().equals("down")) {
