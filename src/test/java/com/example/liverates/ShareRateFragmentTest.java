@@ -86,9 +86,9 @@ public class ShareRateFragmentTest {
         assertTrue("no reload reached the screen", done.getAsBoolean());
     }
 
-    static ListAdapter nextAdapter(ShareRateFragment screen, ListAdapter before) throws Exception {
+    static ListAdapter firstAdapter(ShareRateFragment screen) throws Exception {
         ListView list = screen.findViewById(R.id.lst_product);
-        idleUntil(() -> list.getAdapter() != before);
+        idleUntil(() -> list.getAdapter() != null);
         return list.getAdapter();
     }
 
@@ -101,7 +101,7 @@ public class ShareRateFragmentTest {
         answer = rates("0", row("0", "Gold", "61000", "down"), row("0", "Silver", "72000", "up"),
                 row("0", "Gold Coin", "6200", "up"), row("1", "Platinum", "3000", "up"));
         ShareRateFragment screen = Robolectric.setupActivity(ShareRateFragment.class);
-        ListAdapter adapter = nextAdapter(screen, null);
+        ListAdapter adapter = firstAdapter(screen);
 
         assertEquals(3, adapter.getCount());
         assertEquals("Gold", cell(adapter, 0, R.id.list_layout_txtName).getText().toString());
@@ -124,7 +124,7 @@ public class ShareRateFragmentTest {
         }
         answer = rates("0", rows);
         ShareRateFragment screen = Robolectric.setupActivity(ShareRateFragment.class);
-        ListAdapter adapter = nextAdapter(screen, null);
+        ListAdapter adapter = firstAdapter(screen);
         ListView list = screen.findViewById(R.id.lst_product);
         list.setSelection(20);
         ShadowLooper.idleMainLooper();
@@ -159,7 +159,7 @@ public class ShareRateFragmentTest {
         answer = rates("1", row("0", "Gold", "61000", "up"));
         ShareRateFragment screen = Robolectric.setupActivity(ShareRateFragment.class);
 
-        assertEquals(0, nextAdapter(screen, null).getCount());
+        assertEquals(0, firstAdapter(screen).getCount());
     }
 
     @Test
